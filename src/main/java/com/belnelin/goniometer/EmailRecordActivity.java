@@ -158,7 +158,7 @@ public class EmailRecordActivity extends Activity {
 				writeCell(clm_cnt++, rowcount, pat.getAddress(), false, sheet);
 
 			}
-			if (pat.getId() == 0) {
+			if (pat.getId() != 0) {
 				writeCell(clm_cnt++, rowcount, "ID", true, sheet);
 				writeCell(clm_cnt++, rowcount, String.valueOf(pat.getId()), false, sheet);
 			}

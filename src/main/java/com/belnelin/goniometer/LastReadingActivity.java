@@ -61,7 +61,7 @@ public class LastReadingActivity extends Activity {
 
 		List<PatientReading> readings = patientDataSource.getAllReadings();
 		pListAdapter = new PatientReadingListAdapter(LastReadingActivity.this,
-				R.layout.last_reading_listitem, readings);
+				R.layout.last_reading_listitem_new, readings);
 
 		if (readings.size() > 0) {
 			listView.setAdapter(pListAdapter);

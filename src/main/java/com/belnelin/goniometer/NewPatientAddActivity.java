@@ -390,16 +390,16 @@ public class NewPatientAddActivity extends Activity {
 			showMessageDialog("Diagnosis should not be empty");
 			return false;
 		}
-		phone = diagnosisEdt.getText().toString();
+		phone = phoneEdt.getText().toString();
 		patient.setPhone(phone);
 
-		address = diagnosisEdt.getText().toString();
+		address = addrEdt.getText().toString();
 		patient.setAddress(address);
 
-		symptoms = diagnosisEdt.getText().toString();
+		symptoms = sympEdt.getText().toString();
 		patient.setSypmtoms(symptoms);
 
-		treatment = diagnosisEdt.getText().toString();
+		treatment = treatEdt.getText().toString();
 		patient.setTreatment(treatment);
 
 		currTherapy = therapyEdt.getText().toString();

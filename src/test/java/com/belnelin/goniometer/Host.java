@@ -1,0 +1,40 @@
+package com.belnelin.goniometer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.android.vending.billing.PlayStoreStandIn;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+
+/**
+ * The host's part of a phone, under Robolectric: the app's data directory, an accelerometer and
+ * the store's billing service.
+ */
+final class Host {
+
+	private Host() {
+	}
+
+	/** Gives the sandbox device an accelerometer and binds the stand-in store; returns the store. */
+	static PlayStoreStandIn phone() {
+		Application app = RuntimeEnvironment.getApplication();
+		// The phone's /data/data/com.belnelin.goniometer/ is the sandbox app's data directory here.
+		MainActivity.DB_PATH = app.getApplicationInfo().dataDir + "/";
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		PlayStoreStandIn store = new PlayStoreStandIn(app, "$0.99");
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND")
+				.setPackage("com.android.vending");
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new ComponentName("com.android.vending", "InAppBillingService"), store);
+		return store;
+	}
+}
