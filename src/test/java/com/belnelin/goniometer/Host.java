@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.IBinder;
 
 import com.android.vending.billing.PlayStoreStandIn;
 
@@ -31,10 +32,15 @@ final class Host {
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		PlayStoreStandIn store = new PlayStoreStandIn(app, "$0.99");
+		bindStore(store);
+		return store;
+	}
+
+	/** Answers MainActivity's bind intent with this binder; null is a store that gives none. */
+	static void bindStore(IBinder store) {
 		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND")
 				.setPackage("com.android.vending");
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName("com.android.vending", "InAppBillingService"), store);
-		return store;
 	}
 }

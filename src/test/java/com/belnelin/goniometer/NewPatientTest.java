@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.belnelin.goniometer.db.PatientDataSource;
 import com.belnelin.goniometer.model.Patient;
@@ -43,11 +43,11 @@ public class NewPatientTest {
 		return Robolectric.buildActivity(NewPatientAddActivity.class, start).setup().get();
 	}
 
-	static void type(android.app.Activity activity, int id, String text) {
+	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	static void select(android.app.Activity activity, int spinner, String item) {
+	static void select(Activity activity, int spinner, String item) {
 		Spinner view = activity.findViewById(spinner);
 		for (int i = 0; i < view.getCount(); i++) {
 			if (item.equals(view.getItemAtPosition(i))) {

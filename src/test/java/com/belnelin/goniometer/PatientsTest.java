@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belnelin.goniometer.db.PatientDataSource;
 import com.belnelin.goniometer.model.Patient;
