@@ -24,7 +24,10 @@ final class Host {
 	private Host() {
 	}
 
-	/** Points DB_PATH at the app's data directory, gives the device an accelerometer and binds the stand-in store, which it returns. */
+	/**
+	 * Points DB_PATH at the app's data directory, gives the device an accelerometer and binds the
+	 * stand-in store, which it returns.
+	 */
 	static PlayStoreStandIn phone() {
 		Application app = RuntimeEnvironment.getApplication();
 		// The phone's /data/data/com.belnelin.goniometer/ is the sandbox app's data directory here.
