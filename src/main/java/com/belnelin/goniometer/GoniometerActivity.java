@@ -470,7 +470,7 @@ public class GoniometerActivity extends Activity {
 					
 					if(quadrant==1){
 					if((mValues[0] > 0) && (mValues[1] > 0)){
-							result = (Math.toDegrees(ang)+Math.toDegrees(angle));
+							result = (Math.toDegrees(ang)-Math.toDegrees(angle));
 							
 							Log.d("TAAS11", "angle "+Math.toDegrees(angle));
 							Log.d("TAAS11", "first angle "+Math.toDegrees(ang));

@@ -104,6 +104,13 @@ public class GoniometerTest {
 	}
 
 	@Test
+	public void rolledRightTheSameTiltReadsTheSame() {
+		// 30° to 70.5° with x > 0 and y > 0 throughout reads as with x < 0.
+		assertEquals("40°", text(measure(gonio(), new float[] { 1f, 5f, 8.6023f }, new float[] { 1f, 9.4264f, 3.1848f }),
+				R.id.resultTxt));
+	}
+
+	@Test
 	public void saveWithAReadingOf0AsksForOne() {
 		GoniometerActivity gonio = gonio();
 		gonio.findViewById(R.id.saveBtn).performClick();
