@@ -82,6 +82,7 @@ public class AddDoctorProfileActivity extends Activity {
 		dataSource.open();
 		Profile profile = dataSource.getProfileById(profileiD2);
 		if (profile == null) {
+			dataSource.close();
 			return;
 		}
 		((EditText) findViewById(R.id.edtTxtFrstName)).setText(profile

@@ -332,7 +332,7 @@ public class EmailRecordActivity extends Activity {
 			uris.add(Uri.fromFile(root));
 			
 			// set Uri to email
-			emailIntent.putExtra(Intent.EXTRA_STREAM, uris);
+			emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 			
 			// fire intent
 			startActivity(Intent.createChooser(emailIntent, "Send mail..."));
@@ -373,8 +373,8 @@ public class EmailRecordActivity extends Activity {
 	private void generateExcelUsingPatientDetails(Object list, WritableWorkbook wb) {
 
 		// Input that is not a List, or an empty List, writes nothing and leaves the workbook
-		// unwritten and open.
-		if (list instanceof List) {
+		// unwritten and open. Without a workbook, nothing is written and no file is mailed.
+		if (list instanceof List && wb != null) {
 			List li = (List) list;
 
 			if (li.size() <= 0) {

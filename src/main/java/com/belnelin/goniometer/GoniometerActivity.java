@@ -86,8 +86,8 @@ public class GoniometerActivity extends Activity {
 		resultText = (TextView)findViewById(R.id.resultTxt);
 		button = (StartStopButton)findViewById(R.id.startStopButton);
 		saveBtn = (StartStopButton)findViewById(R.id.saveBtn);
-		// Sensor events arrive from here until Stop or onStop; the Reset button registers the
-		// listener again.
+		// Sensor events arrive from here until Stop or onStop; the Reset button, or coming back
+		// to this screen before Stop, registers the listener again.
 		mSensorManager.registerListener(mListener, mSensor,SensorManager.SENSOR_DELAY_NORMAL);
 		// FrameLayout draws children in the order they were added, so button and resultText are
 		// removed and re-added after the two dials to stay drawn on top of them.
@@ -164,7 +164,7 @@ public class GoniometerActivity extends Activity {
 							startActivity(mainActIntent);
 						}
 				}
-				else if(button.getText().equals("Start")){
+				else if(button.getText().equals("Start") && mValues != null){
 					
 					button.setText("Stop");
 					mView.setSetRotate(false);
@@ -179,8 +179,7 @@ public class GoniometerActivity extends Activity {
 					
 					isOn=true;
 			
-					// Expects at least one sensor event before Start, since mValues is read just
-					// below.
+					// Start waits for a first sensor event, since mValues is read just below.
 					result = angle;
 					
 					Log.d("TSG", "angle"+Math.toDegrees(angle));
@@ -246,6 +245,13 @@ public class GoniometerActivity extends Activity {
 	protected void onResume() {
 		Log.d(TAG, "onResume");
 		super.onResume();
+	}
+	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if(!button.getText().equals("Reset"))
+			mSensorManager.registerListener(mListener, mSensor,SensorManager.SENSOR_DELAY_NORMAL);
 	}
 	
 	@Override

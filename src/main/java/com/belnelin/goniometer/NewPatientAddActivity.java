@@ -90,10 +90,11 @@ public class NewPatientAddActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						// The data source is opened before validation and, on the success path,
-						// closed just before leaving this screen.
+						// The data source is opened before validation and closed again on every
+						// path, on the success path just before leaving this screen.
 						patientDataSource.open();
 						if (!validateValues()) {
+							patientDataSource.close();
 							return;
 						}
 						// The id returned for the new patient row becomes the reading's pid. This
@@ -104,7 +105,8 @@ public class NewPatientAddActivity extends Activity {
 						Log.d(TAG, "pid = " + patientReading.getPid());
 						rid = (int) patientDataSource
 								.addPatientReading(patientReading);
-						if (pid < 0 && rid < 0) {
+						if (pid < 0 || rid < 0) {
+							patientDataSource.close();
 							showMessageDialog("Error inserting data");
 						} else {
 							patientDataSource.close();

@@ -104,6 +104,16 @@ public class EmailRecordTest {
 	}
 
 	@Test
+	public void withNoFolderForTheFileNothingIsMailed() throws Exception {
+		PatientsTest.addPatient("Ravi Kulkarni");
+		// A file where the goniometer folder should be: the workbook can't be created.
+		new File(Environment.getExternalStorageDirectory(), "goniometer").createNewFile();
+		EmailRecordActivity email = email();
+		email.findViewById(R.id.btnCmpltDB).performClick();
+		assertNull(shadowOf(email).getNextStartedActivity());
+	}
+
+	@Test
 	public void theIdPairIsWrittenOnlyWhenAnIdWasGiven() throws Exception {
 		PatientsTest.addPatient("Ravi Kulkarni");
 		NewPatientTest.filled("Sara Dias", R.id.edtTxtID).findViewById(R.id.btnSavePatient).performClick();

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,6 +112,13 @@ public class GoniometerTest {
 	}
 
 	@Test
+	public void aTiltIsMeasuredAfterLeavingTheScreenAndComingBack() {
+		ActivityController<GoniometerActivity> screen = Robolectric.buildActivity(GoniometerActivity.class).setup();
+		screen.pause().stop().restart().resume();
+		assertEquals("40°", text(measure(screen.get(), AT_30, AT_70_5), R.id.resultTxt));
+	}
+
+	@Test
 	public void saveWithAReadingOf0AsksForOne() {
 		GoniometerActivity gonio = gonio();
 		gonio.findViewById(R.id.saveBtn).performClick();
@@ -134,6 +142,9 @@ public class GoniometerTest {
 		assertEquals("Last Reading = 40°", text(gonio, R.id.resultTxt2));
 		FrameLayout container = gonio.findViewById(R.id.compass_container);
 		assertSame(gonio.findViewById(R.id.resultTxt), container.getChildAt(4));
+		// Start before the next sensor event waits for one.
+		gonio.findViewById(R.id.startStopButton).performClick();
+		assertEquals("Start", text(gonio, R.id.startStopButton));
 		measure(gonio, AT_30, AT_70_5);
 		assertEquals("40°", text(gonio, R.id.resultTxt));
 	}

@@ -190,6 +190,15 @@ public class PatientsTest {
 	}
 
 	@Test
+	public void aRowReusedForAPatientWithNoNameShowsNoName() {
+		addPatient("Ravi Kulkarni");
+		store(null, 0, null, null, null);
+		ListView rows = rows(list(listIntent("gonioreading", -1)));
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("", GoniometerTest.text(rows.getAdapter().getView(1, row, rows), R.id.txtPName));
+	}
+
+	@Test
 	public void aPickReturnsThePatientsId() {
 		store("Ravi Kulkarni", 700, "knee", "Osteoarthritis", "3-15-2026 ");
 		ExistingPatientActivity list = list(listIntent("activity", 1));

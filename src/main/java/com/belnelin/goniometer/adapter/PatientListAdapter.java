@@ -32,10 +32,11 @@ public class PatientListAdapter extends SimpleCursorAdapter implements Filterabl
         String name = aCursor.getString(aCursor
                 .getColumnIndex("name"));
         TextView nametext = (TextView) aRow.findViewById(R.id.txtPName);
-        // A null name leaves the text view as it was, so a recycled row keeps the text it showed
-        // before.
+        // A null name clears the text, so a recycled row shows no other patient's name.
         if (name != null) {
             nametext.setText(name);
+        } else {
+            nametext.setText("");
         }
         // Tag the row with the patient id
         aRow.setTag(aCursor.getLong(aCursor.getColumnIndex("_id")));

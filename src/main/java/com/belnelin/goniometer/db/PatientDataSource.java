@@ -226,8 +226,10 @@ public class PatientDataSource {
 				+ "'", null, null, null, null);
 		for (qwe.moveToFirst(); !qwe.isAfterLast(); qwe.moveToNext()) {
 			Patient patient = fromCursor(qwe);
+			qwe.close();
 			return patient;
 		}
+		qwe.close();
 		return null;
 	}
 
@@ -242,10 +244,10 @@ public class PatientDataSource {
 		ContentValues recordContentVal = new ContentValues();
 		while (patientReadingCursor.moveToNext()) {
 			recordContentVal.put("joint", patientReadingCursor
-					.getInt(patientReadingCursor
+					.getString(patientReadingCursor
 							.getColumnIndex("joint")));
 			recordContentVal.put("movement", patientReadingCursor
-					.getLong(patientReadingCursor
+					.getString(patientReadingCursor
 							.getColumnIndex("movement")));
 			recordContentVal.put("gonioreading",
 					patientReadingCursor.getInt(patientReadingCursor
@@ -260,6 +262,7 @@ public class PatientDataSource {
 					patientReadingCursor.getString(patientReadingCursor
 							.getColumnIndex("mode")));
 		}
+		patientReadingCursor.close();
 
 		return recordContentVal;
 	}
@@ -286,8 +289,10 @@ public class PatientDataSource {
 				.moveToNext()) {
 			profileObj = Profile
 					.fromCursor(profileCursor);
+			profileCursor.close();
 			return profileObj;
 		}
+		profileCursor.close();
 		return null;
 	}
 	/**
@@ -302,8 +307,11 @@ public class PatientDataSource {
 		for (profileCursor.moveToFirst(); !profileCursor.isAfterLast(); profileCursor
 				.moveToNext()) {
 
-			return profileCursor.getLong(profileCursor.getColumnIndex("_id"));
+			long profileId = profileCursor.getLong(profileCursor.getColumnIndex("_id"));
+			profileCursor.close();
+			return profileId;
 		}
+		profileCursor.close();
 		return -1;
 	}
 
