@@ -69,39 +69,39 @@ public class PatientDataSource {
 	 */
 	public List<Patient> getAllPatients(){
 		List<Patient> patients = new ArrayList<Patient>(); 
-		Cursor qwe= database.query("patient", null, null, null, null, null, null);
+		Cursor cursor= database.query("patient", null, null, null, null, null, null);
 	    // On an empty cursor, moveToFirst leaves isAfterLast true, so the loop body never runs.
-	    for(qwe.moveToFirst(); !qwe.isAfterLast(); qwe.moveToNext()) {
-	    	Patient patient=fromCursor(qwe);
+	    for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+	    	Patient patient=fromCursor(cursor);
 	    	patients.add(patient);   
 	    }
-	    qwe.close();
+	    cursor.close();
 	    return patients;
 	}
 
 	/**
 	 * Returns only the readings whose pid column matches the argument.
 	 */
-	public List<PatientReading> getAllPatientsReadings(int gonioid){
-		List<PatientReading> patients = new ArrayList<PatientReading>(); 
-		Cursor qwe= database.query("patientreading", null, "pid="+"'"+gonioid+"'", null, null, null, null);
-	    for(qwe.moveToFirst(); !qwe.isAfterLast(); qwe.moveToNext()) {
-	    	PatientReading patient=fromCursor1(qwe);
-	    	patients.add(patient);   
+	public List<PatientReading> getAllPatientsReadings(int pid){
+		List<PatientReading> readings = new ArrayList<PatientReading>(); 
+		Cursor cursor= database.query("patientreading", null, "pid="+"'"+pid+"'", null, null, null, null);
+	    for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+	    	PatientReading reading=readingFromCursor(cursor);
+	    	readings.add(reading);   
 	    }
-	    qwe.close();
-	    return patients;
+	    cursor.close();
+	    return readings;
 	}
 	
 	public List<PatientReading> getAllReadings(){
-		List<PatientReading> patients = new ArrayList<PatientReading>(); 
-		Cursor qwe= database.query("patientreading", null, null, null, null, null, null);
-	    for(qwe.moveToFirst(); !qwe.isAfterLast(); qwe.moveToNext()) {
-	    	PatientReading patient=fromCursor1(qwe);
-	    	patients.add(patient);   
+		List<PatientReading> readings = new ArrayList<PatientReading>(); 
+		Cursor cursor= database.query("patientreading", null, null, null, null, null, null);
+	    for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+	    	PatientReading reading=readingFromCursor(cursor);
+	    	readings.add(reading);   
 	    }
-	    qwe.close();
-	    return patients;
+	    cursor.close();
+	    return readings;
 	}
 	
 	/**
@@ -109,11 +109,11 @@ public class PatientDataSource {
 	 */
 	public List<Integer> getAllGonioReadings(){
 		List<Integer> gonoreadings= new ArrayList<Integer>(); 
-		Cursor qwe= database.query("gonioreading", null, null, null, null, null, null);
-	    for(qwe.moveToFirst(); !qwe.isAfterLast(); qwe.moveToNext()) {
-	    	gonoreadings.add(qwe.getInt(qwe.getColumnIndex("reading")));   
+		Cursor cursor= database.query("gonioreading", null, null, null, null, null, null);
+	    for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+	    	gonoreadings.add(cursor.getInt(cursor.getColumnIndex("reading")));   
 	    }
-	    qwe.close();
+	    cursor.close();
 	    return gonoreadings;
 	}
 	/**
@@ -155,7 +155,7 @@ public class PatientDataSource {
 	/**
 	 * rid comes from "_id", and pid is the owning patient's id.
 	 */
-	private PatientReading fromCursor1(Cursor cursor) {
+	private PatientReading readingFromCursor(Cursor cursor) {
 		PatientReading patientreading = new PatientReading();
 		patientreading.setRid(cursor.getInt(cursor
 				.getColumnIndex("_id")));
@@ -222,14 +222,14 @@ public class PatientDataSource {
 	 * Returns the first matching patient, or null when none matches.
 	 */
 	public Patient getPatientByid(int pid) {
-		Cursor qwe = database.query("patient", null, "_id=" + "'" + pid
+		Cursor cursor = database.query("patient", null, "_id=" + "'" + pid
 				+ "'", null, null, null, null);
-		for (qwe.moveToFirst(); !qwe.isAfterLast(); qwe.moveToNext()) {
-			Patient patient = fromCursor(qwe);
-			qwe.close();
+		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+			Patient patient = fromCursor(cursor);
+			cursor.close();
 			return patient;
 		}
-		qwe.close();
+		cursor.close();
 		return null;
 	}
 
