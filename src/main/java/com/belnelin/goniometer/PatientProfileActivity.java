@@ -101,7 +101,7 @@ public class PatientProfileActivity extends Activity {
 		// getView builds them.
 		adapter = new ReadingListAdapter(getApplicationContext());
 		adapter.setLinearLayout(listView);
-		adapter.setSubscrptnList(list);
+		adapter.setReadings(list);
 		adapter.getView();
 		pDataSource.close();
 		addEntryBtn.setOnClickListener(new View.OnClickListener() {

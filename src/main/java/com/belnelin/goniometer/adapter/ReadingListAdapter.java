@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * This is not an Android Adapter. It inflates one row per reading and appends it to a
- * LinearLayout. setSubscrptnList and setLinearLayout must be called before getView.
+ * LinearLayout. setReadings and setLinearLayout must be called before getView.
  */
 public class ReadingListAdapter {
 
@@ -35,12 +35,12 @@ public class ReadingListAdapter {
         this.viewList = new ArrayList<View>();
     }
 
-    public List<PatientReading> getSubscrptnList() {
+    public List<PatientReading> getReadings() {
         return readings;
     }
 
-    public void setSubscrptnList(List<PatientReading> subscrptnList) {
-        this.readings = subscrptnList;
+    public void setReadings(List<PatientReading> readings) {
+        this.readings = readings;
     }
 
     public LinearLayout getLinearLayout() {
