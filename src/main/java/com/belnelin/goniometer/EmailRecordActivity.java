@@ -190,23 +190,23 @@ public class EmailRecordActivity extends Activity {
 			writeCell(0, rowcount++, "Goniometer Reading", true, sheet);
 			for (Object temp : recordList) {
 				if(temp instanceof PatientReading){
-					PatientReading PatientReading = (PatientReading)temp; 	
+					PatientReading reading = (PatientReading)temp; 	
 				writeCell(0, rowcount++, "Reading" + reading_count++, true, sheet);
 				// This second increment leaves an empty row between a reading's title and its
 				// Date/Joint row, so each reading spans four rows.
 				rowcount++;
 				writeCell(1, rowcount, "Date", true, sheet);
-				writeCell(2, rowcount, PatientReading.getDate(), false, sheet);
+				writeCell(2, rowcount, reading.getDate(), false, sheet);
 				writeCell(3, rowcount, "Joint", true, sheet);
-				writeCell(4, rowcount, String.valueOf(PatientReading.getJoint()), false, sheet);
+				writeCell(4, rowcount, String.valueOf(reading.getJoint()), false, sheet);
 				rowcount++;
 				writeCell(1, rowcount, "Movement", true, sheet);
-				writeCell(2, rowcount, String.valueOf(PatientReading.getMovement()), false, sheet);
+				writeCell(2, rowcount, String.valueOf(reading.getMovement()), false, sheet);
 				writeCell(3, rowcount, "Goniometer Reading", true, sheet);
-				writeCell(4, rowcount, String.valueOf(PatientReading.getGonioreading()), true, sheet);
-				if (PatientReading.getMode() != null) {
+				writeCell(4, rowcount, String.valueOf(reading.getGonioreading()), true, sheet);
+				if (reading.getMode() != null) {
 					writeCell(5, rowcount, "Mode of Motion", true, sheet);
-					writeCell(6, rowcount, String.valueOf(PatientReading.getMode()), false, sheet);
+					writeCell(6, rowcount, String.valueOf(reading.getMode()), false, sheet);
 				}
 				rowcount++;
 
